@@ -24,8 +24,9 @@ public class LocalListView extends MagListView{
         if (percent * 1.2f >= 1.0f) {
             topBox.findViewById(R.id.array).setVisibility(View.GONE);
             topBox.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+            float h = IUtil.dip2px(getContext(), 60);
             ViewGroup.LayoutParams lp = topBox.getLayoutParams();
-            lp.height = IUtil.dip2px(getContext(), 60);
+            lp.height = (int) h;
             topBox.setLayoutParams(lp);
             ((TextView) topBox.findViewById(R.id.tips)).setText("加载中...");
             // The adapter is refreshed only when it exists and isHasMore is false. Otherwise the
@@ -50,8 +51,9 @@ public class LocalListView extends MagListView{
             if(footBox!=null){
                 footBox.findViewById(R.id.array).setVisibility(View.GONE);
                 footBox.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+                float h = IUtil.dip2px(getContext(), 60);
                 ViewGroup.LayoutParams lp = footBox.getLayoutParams();
-                lp.height = IUtil.dip2px(getContext(), 60);
+                lp.height = (int) h;
                 footBox.setLayoutParams(lp);
                 ((TextView) footBox.findViewById(R.id.tips)).setText("加载更多数据中...");
 
